@@ -201,7 +201,8 @@ public class MainActivity extends AppCompatActivity {
                         if (cols[columnNumber].isEmpty()) {
 
                         }
-                        else if (competitorProductNames.get(columnNumber).isEmpty()) {
+                        else if (columnNumber >= competitorProductNames.size()
+                                || competitorProductNames.get(columnNumber).isEmpty()) {
 
                         }
                         else {
@@ -234,6 +235,14 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return importedProductGroupsFromCSV;

@@ -73,6 +73,8 @@ public class MainActivityTest {
         // an empty cell and a note are left out
         assertEquals(List.of("ar1102 Arvo", "7202 Corra"), ids(activity.importProducts("Nylon.csv").get(1).mCompetitorProducts));
         assertEquals(List.of("ar1302 Arvo", "7402 Corra"), ids(activity.importProducts("PGA-utf16.csv").get(1).mCompetitorProducts));
+        // a cell past the header's last name is left out, and the rest of the file kept
+        assertEquals(List.of("ar1601 Arvo", "b2701 Belmar", "7701 Corra"), ids(activity.importProducts("Polyester.csv").get(0).mCompetitorProducts));
         // Silk's last row holds only a note and empty cells
         assertEquals(1, activity.importProducts("Silk.csv").size());
         assertTrue(activity.importProducts("Missing.csv").isEmpty());
