@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 
         mButton = (Button) findViewById(R.id.convertButton);
         mList = (ListView) findViewById(R.id.productListView);
-        mList.setEmptyView((TextView) findViewById(android.R.id.empty));
+        mList.setEmptyView(findViewById(android.R.id.empty));
 
         // Each file's rows become separate groups, so a lookup never returns products from two
         // files at once.

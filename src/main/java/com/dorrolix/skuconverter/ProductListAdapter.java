@@ -29,8 +29,8 @@ public class ProductListAdapter extends ArrayAdapter<Product> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.product_item, parent, false);
         }
         // Lookup view for data population
-        TextView productId = (TextView) convertView.findViewById(R.id.productIDText);
-        TextView productType = (TextView) convertView.findViewById(R.id.productDetailsText);
+        TextView productId = convertView.findViewById(R.id.productIDText);
+        TextView productType = convertView.findViewById(R.id.productDetailsText);
         // Populate the data into the template view using the data object
         productId.setText(product.getProductID());
         productType.setText(product.getProductName());
