@@ -30,10 +30,10 @@ public class ProductListAdapter extends ArrayAdapter<Product> {
         }
         // Lookup view for data population
         TextView productId = convertView.findViewById(R.id.productIDText);
-        TextView productType = convertView.findViewById(R.id.productDetailsText);
+        TextView productName = convertView.findViewById(R.id.productDetailsText);
         // Populate the data into the template view using the data object
         productId.setText(product.getProductID());
-        productType.setText(product.getProductName());
+        productName.setText(product.getProductName());
         // Return the completed view to render on screen
         return convertView;
     }
